@@ -1,6 +1,8 @@
 package com.alvovia.lib.deviceinfo;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
@@ -123,10 +125,18 @@ public class DeviceInfoHelper {
 
 
     /**
-     * Always returns false.
+     * True when the active network has the VPN transport; false when it has not or can't be read.
      */
     public static boolean isUseVpn() {
         boolean yes = false;
+        try {
+            ConnectivityManager cm = (ConnectivityManager) _ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkCapabilities caps = cm.getNetworkCapabilities(cm.getActiveNetwork());
+            yes = caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         return yes;
     }

@@ -57,7 +57,16 @@ public class ProxyHttpClient {
     /* 
     发起一个不使用系统代理的http请求 args["url"] 请求的url String, args["funcCode"] 请求完成后调用js的回调函数code Number
     */
-    public void doGetWithoutProxy(String url, int funcCode){
+    public void doGetWithoutProxy(final String url, final int funcCode){
+        _handler.post(new Runnable() {
+            @Override
+            public void run() {
+                doGetWithoutProxyImpl(url, funcCode);
+            }
+        });
+    }
+
+    void doGetWithoutProxyImpl(String url, int funcCode){
         if (_ctx == null) {
             Log.e(TAG, "ctx not inited");
             return;
