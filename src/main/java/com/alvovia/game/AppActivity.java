@@ -46,7 +46,12 @@ public class AppActivity extends Cocos2dxActivity {
         if (intent.resolveActivity(ctx.getPackageManager()) != null) {
             ctx.startActivity(Intent.createChooser(intent, null));
         } else {
-            Toast.makeText(ctx, "No app available to share the text", Toast.LENGTH_SHORT).show();
+            ctx.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(ctx, "No app available to share the text", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 }

@@ -54,8 +54,7 @@ public class ApkTools {
 
         String property = "";
         long commentLength;
-        try {
-            RandomAccessFile raf = new RandomAccessFile(apkFilePath, "r");
+        try (RandomAccessFile raf = new RandomAccessFile(apkFilePath, "r")) {
             commentLength = findZipCommentLength(raf.getChannel());
             // A zero length means the APK comment is empty.
             if (commentLength == 0) {

@@ -71,10 +71,11 @@ public class ProxyHttpClient {
             Log.e(TAG, "ctx not inited");
             return;
         }
+        HttpURLConnection conn = null;
         try {
             URL _url = new URL(url);
             // Proxy.NO_PROXY ignores the system proxy settings for this connection.
-            HttpURLConnection conn = (HttpURLConnection) _url.openConnection(Proxy.NO_PROXY);
+            conn = (HttpURLConnection) _url.openConnection(Proxy.NO_PROXY);
             conn.setRequestMethod("GET");
             int httpCode = conn.getResponseCode();
             // Only status 200 counts as success (errCode 0). Other statuses report errCode -2 with
@@ -82,13 +83,13 @@ public class ProxyHttpClient {
             if (httpCode == 200) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuilder sb = new StringBuilder();
-                String line;
-                // readLine drops line breaks, so the body lines are joined with no separator.
-                while ((line = reader.readLine()) != null) {
-                    sb.append(line);
+                char[] buff = new char[1024];
+                int len;
+                // Read in blocks, not lines, so the body keeps its line breaks.
+                while ((len = reader.read(buff)) != -1) {
+                    sb.append(buff, 0, len);
                 }
                 reader.close();
-                conn.disconnect();
     
                 HttpResult ret = buildResult(0, httpCode, sb.toString());
                 CallJsUtils.callJsWithFunctionCode(_ctx, funcCode, ret);
@@ -99,6 +100,8 @@ public class ProxyHttpClient {
         } catch (Exception e) {
             HttpResult ret = buildResult(-1, 0, null);
             CallJsUtils.callJsWithFunctionCode(_ctx, funcCode, ret);
+        } finally {
+            if (conn != null) conn.disconnect();
         }
     }
 

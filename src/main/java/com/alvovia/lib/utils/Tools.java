@@ -181,15 +181,16 @@ public class Tools {
         
         try {
             // 把文件插入到系统图库
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), imagePath, "", "");
+            String url = MediaStore.Images.Media.insertImage(context.getContentResolver(), imagePath, "", "");
             // 通知图库更新
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(new File(imagePath));
             intent.setData(uri);
             context.sendBroadcast(intent);
             
-            // onSaveToPhotosCallback receives "0" on success and "2" when any step throws.
-            String status = "0";
+            // onSaveToPhotosCallback receives "0" on success and "2" when the insert fails or any
+            // step throws.
+            String status = url != null ? "0" : "2";
             Utils.onNativeCallScript("onSaveToPhotosCallback", status);
         } catch (Exception e) {
             e.printStackTrace();
@@ -206,8 +207,8 @@ public class Tools {
         Log.v(TAG, "shareWechatFriend");
         AppActivity context = AppActivity.getContext();
         
-		// Targets the WeChat share activity directly. startActivity is not guarded here, so it
-		// throws if no such activity exists.
+		// Targets the WeChat share activity directly. The image goes as a FileProvider content URI;
+		// a file outside the provider's paths, or no such activity, is logged and shares nothing.
 		Intent intent = new Intent();
 		// 微信中分享给朋友Activity地址为：com.tencent.mm.ui.tools.ShareImgUI
 		ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
@@ -215,9 +216,14 @@ public class Tools {
 		intent.setAction(Intent.ACTION_SEND);
 		intent.setType("image/*");
 		intent.putExtra(Intent.EXTRA_TEXT, "分享到微信好友");
-		Uri uri = Uri.fromFile(new File(imagePath));
-		intent.putExtra(Intent.EXTRA_STREAM, uri);
-		context.startActivity(intent);
+		try {
+			Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(imagePath));
+			intent.putExtra(Intent.EXTRA_STREAM, uri);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			context.startActivity(intent);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
     }
 
     /* 
@@ -235,9 +241,14 @@ public class Tools {
 		intent.setAction(Intent.ACTION_SEND);
 		intent.setType("image/*");
 		intent.putExtra(Intent.EXTRA_TEXT, "分享到微信朋友圈");
-		Uri uri = Uri.fromFile(new File(imagePath));
-		intent.putExtra(Intent.EXTRA_STREAM, uri);
-		context.startActivity(intent);
+		try {
+			Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(imagePath));
+			intent.putExtra(Intent.EXTRA_STREAM, uri);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			context.startActivity(intent);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
     }
 
     
@@ -421,12 +432,22 @@ public class Tools {
                 if (intent.resolveActivity(ctx.getPackageManager()) != null) {
                     ctx.startActivity(Intent.createChooser(intent, shareTitle));
                 } else {
-                    Toast.makeText(ctx, "No app available to share the image", Toast.LENGTH_SHORT).show();
+                    ctx.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(ctx, "No app available to share the image", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(ctx, "shareImage failed", Toast.LENGTH_SHORT).show();
+            ctx.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(ctx, "shareImage failed", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 }

@@ -12,6 +12,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -49,17 +50,16 @@ public class Utils {
             int byteread = 0;   
             File oldfile = new File(sourcePath);   
             if (oldfile.exists()) {   
-                InputStream inStream = new FileInputStream(sourcePath);   
-                FileOutputStream fs = new FileOutputStream(targetPath);   
-                byte[] buffer = new byte[1444];   
-                while ( (byteread = inStream.read(buffer)) != -1) {   
-                    bytesum += byteread; 
-                    // Prints the running byte total after each chunk.
-                    System.out.println(bytesum);   
-                    fs.write(buffer, 0, byteread);   
+                try (InputStream inStream = new FileInputStream(sourcePath);   
+                     FileOutputStream fs = new FileOutputStream(targetPath)) {   
+                    byte[] buffer = new byte[1444];   
+                    while ( (byteread = inStream.read(buffer)) != -1) {   
+                        bytesum += byteread; 
+                        // Prints the running byte total after each chunk.
+                        System.out.println(bytesum);   
+                        fs.write(buffer, 0, byteread);   
+                    }   
                 }   
-                inStream.close();   
-                fs.close();   
             }   
         }   
         catch (Exception e) {   
@@ -88,17 +88,16 @@ public class Utils {
                 }   
     
                 if(temp.isFile()){   
-                    FileInputStream input = new FileInputStream(temp);   
-                    FileOutputStream output = new FileOutputStream(targetDir + "/" +   
-                                                               (temp.getName()).toString());   
-                    byte[] buffer = new byte[1024 * 5];   
-                    int len;   
-                    while ( (len = input.read(buffer)) != -1) {   
-                        output.write(buffer, 0, len);   
+                    try (FileInputStream input = new FileInputStream(temp);   
+                         FileOutputStream output = new FileOutputStream(targetDir + "/" +   
+                                                               (temp.getName()).toString())) {   
+                        byte[] buffer = new byte[1024 * 5];   
+                        int len;   
+                        while ( (len = input.read(buffer)) != -1) {   
+                            output.write(buffer, 0, len);   
+                        }   
+                        output.flush();   
                     }   
-                    output.flush();   
-                    output.close();   
-                    input.close();   
                 }   
                 if(temp.isDirectory()){//如果是子文件夹   
                     copyFolder(sourceDir + "/" + file[i], targetDir + "/" + file[i]);   
@@ -116,12 +115,12 @@ public class Utils {
     获得时间戳(秒.毫秒) 无参数
     */
     public static String getTimeStampStr(){
-        // For example, 1700000000123 ms gives "1700000000.123". Milliseconds are not zero-padded,
-        // so 5 ms gives ".5".
+        // For example, 1700000000123 ms gives "1700000000.123". Milliseconds are zero-padded, so
+        // 5 ms gives ".005".
         long t = System.currentTimeMillis();
         long _ms = t % 1000;
         long _s = (t - _ms) / 1000;
-        return _s + "." + _ms;
+        return String.format(Locale.US, "%d.%03d", _s, _ms);
     }
     
     /* 

@@ -56,6 +56,10 @@ public class FileCalleeTest extends BridgeTestBase {
         assertEquals("", apkWithComment("\0\7channel"));
         // a length prefix above 1022 is refused
         assertEquals("", apkWithComment("\7\7channel" + new String(padding)));
+        // each read closes the APK again
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertFalse(fd.getCanonicalPath().startsWith(temp.getRoot().getCanonicalPath()));
+        }
     }
 
     @Test

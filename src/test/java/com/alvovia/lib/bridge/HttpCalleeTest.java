@@ -23,16 +23,16 @@ public class HttpCalleeTest extends BridgeTestBase {
     private String url;
     private String refused;
 
-    /** /ok answers "hello", /echo answers the request's content type and body, others 404. */
+    /** /ok answers "hello", /lines "a\nb", /missing 404, others the request's content type and body. */
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            String body = path.equals("/ok") ? "hello"
+            String body = path.equals("/ok") ? "hello" : path.equals("/lines") ? "a\nb"
                     : exchange.getRequestHeaders().getFirst("Content-Type") + "|" + new String(exchange.getRequestBody().readAllBytes());
             byte[] bytes = body.getBytes();
-            exchange.sendResponseHeaders(path.equals("/ok") || path.equals("/echo") ? 200 : 404, bytes.length);
+            exchange.sendResponseHeaders(path.equals("/missing") ? 404 : 200, bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
         });
@@ -66,7 +66,9 @@ public class HttpCalleeTest extends BridgeTestBase {
         HttpNoProxyGetCallee.call(url + "/ok", 5);
         HttpNoProxyGetCallee.call(url + "/missing", 6);
         HttpNoProxyGetCallee.call(refused, 7);
+        HttpNoProxyGetCallee.call(url + "/lines", 11);
         assertEquals("{\"errCode\":0,\"httpCode\":200,\"responseB64\":\"aGVsbG8=\"}", answer(5));
+        assertEquals("{\"errCode\":0,\"httpCode\":200,\"responseB64\":\"YQpi\"}", answer(11));
         assertEquals("{\"errCode\":-2,\"httpCode\":404,\"responseB64\":\"\"}", answer(6));
         assertEquals("{\"errCode\":-1,\"httpCode\":0,\"responseB64\":\"\"}", answer(7));
     }

@@ -78,8 +78,10 @@ public class ScriptTest extends BridgeTestBase {
     }
 
     @Test
-    public void helpers() {
-        assertTrue(Utils.getTimeStampStr().matches("\\d{10}\\.\\d{1,3}"));
+    public void helpers() throws Exception {
+        // early in a second the milliseconds still take three digits
+        while (System.currentTimeMillis() % 1000 >= 50) Thread.sleep(1);
+        assertTrue(Utils.getTimeStampStr().matches("\\d{10}\\.\\d{3}"));
         assertEquals("{\"a\":\"b\"}", Utils.map2json(Collections.singletonMap("a", "b")));
         assertEquals("[\"a\",\"b\"]", Utils.list2json(Arrays.asList("a", "b")));
         assertEquals("com.alvovia.game", Utils.getPackageName(activity));
