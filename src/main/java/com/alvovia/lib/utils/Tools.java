@@ -125,8 +125,7 @@ public class Tools {
     public static String getAndroidID(){
         Log.v(TAG, "getAndroidID");
         AppActivity ctx = AppActivity.getContext();
-        String runningDevicesId = Settings.System.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return runningDevicesId;
+        return Settings.System.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /* 
@@ -134,7 +133,7 @@ public class Tools {
     */
     public static String getSdcardDir(){
         if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-            File sdDir = Environment.getExternalStorageDirectory();//?An absolute path (such as /mnt/sdcard/)
+            File sdDir = Environment.getExternalStorageDirectory();// An absolute path (such as /mnt/sdcard/)
             return sdDir.getAbsolutePath();
         }else{
             return "";
@@ -346,8 +345,7 @@ public class Tools {
             // 总内存，以M为单位
             long totalMemory = memoryInfo.totalMem;
             // Converts bytes to MiB with integer division, e.g. 4294967296 gives "4096M".
-            String total = String.format("%dM", totalMemory / 1024 / 1024);
-            return total;
+            return String.format("%dM", totalMemory / 1024 / 1024);
         } catch (Exception e) {
             return "";
         }

@@ -18,11 +18,7 @@ import java.util.Map;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 public class Utils {
-    static final String TAG;
-    
-    static {
-        TAG = Utils.class.getName();
-    }
+    static final String TAG = Utils.class.getName();
 
     /* 
     通知js一个回调 args["funcName"] window里的函数名 String, args["data"] 要传递给window函数中的数据 String
@@ -90,7 +86,7 @@ public class Utils {
                 if(temp.isFile()){   
                     try (FileInputStream input = new FileInputStream(temp);   
                          FileOutputStream output = new FileOutputStream(targetDir + "/" +   
-                                                               (temp.getName()).toString())) {   
+                                                               temp.getName())) {   
                         byte[] buffer = new byte[1024 * 5];   
                         int len;   
                         while ( (len = input.read(buffer)) != -1) {   

@@ -20,8 +20,7 @@ public class IoUtils {
     public static boolean exists(String path){
         Log.v(TAG, "文件是否存在:" + path);
         File file = new File(path);
-        boolean isExists = file.exists();
-        return isExists;
+        return file.exists();
     }
 
     /* 
@@ -31,19 +30,16 @@ public class IoUtils {
         // Creates an empty file, making any missing parent directories first. Returns false if the
         // file already exists, the parents cannot be made, or creation throws.
         File file = new File(path);
-        boolean isExists = file.exists();
-        if (!isExists) {
+        if (!file.exists()) {
             File parentFile = file.getParentFile();
-            if (parentFile.exists() == false) {
-                boolean ok = parentFile.mkdirs();
-                if (ok == false) {
+            if (!parentFile.exists()) {
+                if (!parentFile.mkdirs()) {
                     Log.w(TAG, "Failed to create the upper-level directory");
                     return false;
                 }
             }
             try {
-                boolean ok = file.createNewFile();
-                return ok;
+                return file.createNewFile();
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e(TAG, "File creation failure");
@@ -62,13 +58,11 @@ public class IoUtils {
         // Replaces the whole content, because FileOutputStream opens without append. The file must
         // already exist and be writable, so create new files with mkdirp first.
         File file = new File(path);
-        boolean notExists = file.exists() == false;
-        if (notExists) {
+        if (!file.exists()) {
             Log.w(TAG, "The file does not exist and cannot be written");
             return false;
         }
-        boolean canWrite = file.canWrite() == true;
-        if (canWrite == false) {
+        if (!file.canWrite()) {
             Log.e(TAG, "File cannot be written");
             return false;
         }
@@ -99,8 +93,7 @@ public class IoUtils {
         // Returns "" for a missing file and for a read error, so callers cannot tell either case
         // from an empty file.
         File file = new File(path);
-        boolean notExists = file.exists() == false;
-        if (notExists) {
+        if (!file.exists()) {
             return "";
         }
         FileInputStream inputStream = null;
@@ -111,8 +104,7 @@ public class IoUtils {
             inputStream = new FileInputStream(file);
             inputStream.read(buff);
             inputStream.close();
-            String content = new String(buff, "UTF-8");
-            return content;
+            return new String(buff, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "Read file exception");
@@ -133,7 +125,7 @@ public class IoUtils {
     public static String getSdcardDir(){
         // Returns "" unless external storage is currently mounted.
         if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-            File sdDir = Environment.getExternalStorageDirectory();//?An absolute path (such as /mnt/sdcard/)
+            File sdDir = Environment.getExternalStorageDirectory();// An absolute path (such as /mnt/sdcard/)
             return sdDir.getAbsolutePath();
         }else{
             return "";
