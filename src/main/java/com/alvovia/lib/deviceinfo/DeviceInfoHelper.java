@@ -65,12 +65,12 @@ public class DeviceInfoHelper {
             TimeZone tz = TimeZone.getDefault();
             // Whole hours of the raw offset, without daylight saving; for example 19800000 ms
             // gives 5, so fractional-hour zones lose their minutes.
-            int seconds = (int) (tz.getRawOffset() / (3600 * 1000));
+            int hours = tz.getRawOffset() / (3600 * 1000);
 
-            Log.v(TAG, String.format("timezone: [%s] [%s] [%s]", tz.getID(), tz.getDisplayName(false, TimeZone.SHORT), seconds));
+            Log.v(TAG, String.format("timezone: [%s] [%s] [%s]", tz.getID(), tz.getDisplayName(false, TimeZone.SHORT), hours));
 
             // Result looks like "8,Asia/Shanghai": the hour offset, then the zone id.
-            timezone = String.format(Locale.getDefault(), "%d,%s", seconds, tz.getID());
+            timezone = String.format(Locale.getDefault(), "%d,%s", hours, tz.getID());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -128,17 +128,17 @@ public class DeviceInfoHelper {
      * True when the active network has the VPN transport; false when it has not or can't be read.
      */
     public static boolean isUseVpn() {
-        boolean yes = false;
+        boolean useVpn = false;
         try {
             ConnectivityManager cm = (ConnectivityManager) _ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkCapabilities caps = cm.getNetworkCapabilities(cm.getActiveNetwork());
-            yes = caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
+            useVpn = caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return yes;
+        return useVpn;
     }
 
 

@@ -96,7 +96,7 @@ public class ApkTools {
                 }
             }
 
-            Log.v(TAG, "comment commentLength: " + Long.toString(commentLength));
+            Log.v(TAG, "comment commentLength: " + commentLength);
 
         } catch (IOException e) {
             Log.e(TAG, "comment Failed to read the apk" + e.getMessage());
@@ -120,11 +120,11 @@ public class ApkTools {
         }
 
         // Possible number of cycles when scanning records, the maximum is commentLength + 1
-        long maxCommentStartPosition = Math.min(eocdWithEmptyCommentStartPosition, ApkConst.UINT16_MAX_VALUE);
+        long maxCommentLength = Math.min(eocdWithEmptyCommentStartPosition, ApkConst.UINT16_MAX_VALUE);
 
         // Offset i is the candidate comment length; for example a 1024-byte comment is found at i
         // = 1024.
-        for (int i = 0; i <= maxCommentStartPosition; i++) {
+        for (int i = 0; i <= maxCommentLength; i++) {
             long eocdStartPos = eocdWithEmptyCommentStartPosition - i;
 
             ByteBuffer buf = ByteBuffer.allocate(4);
@@ -142,12 +142,12 @@ public class ApkTools {
                 lenBuffer.order(ByteOrder.LITTLE_ENDIAN);
                 // Read as a signed short, so a length above 32767 comes out negative and never
                 // equals i.
-                short comment = lenBuffer.getShort(0);
+                short commentLength = lenBuffer.getShort(0);
 
                 // Accepts the record only when its declared comment length reaches exactly to the
                 // end of the file.
-                if (comment == i) {
-                    return comment;
+                if (commentLength == i) {
+                    return commentLength;
                 }
             }
         }
