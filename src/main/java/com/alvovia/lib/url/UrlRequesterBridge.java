@@ -72,10 +72,8 @@ public class UrlRequesterBridge {
                     CallJsUtils.callJsWithFunctionCode(AppActivity.getContext(), funcCode, result);
                 } catch (Exception errorConvert) {
                     errorConvert.printStackTrace();
-                    {
-                        RequestResult result = RequestResult.createErrorResult(-2, "Read response failed.");
-                        CallJsUtils.callJsWithFunctionCode(AppActivity.getContext(), funcCode, result);
-                    }
+                    RequestResult result = RequestResult.createErrorResult(-2, "Read response failed.");
+                    CallJsUtils.callJsWithFunctionCode(AppActivity.getContext(), funcCode, result);
                 }
             }
         };
@@ -113,10 +111,8 @@ public class UrlRequesterBridge {
                     CallJsUtils.callJsWithFunctionCode(AppActivity.getContext(), funcCode, result);
                 } catch (Exception errorConvert) {
                     errorConvert.printStackTrace();
-                    {
-                        RequestResult result = RequestResult.createErrorResult(-2, "Read response failed.");
-                        CallJsUtils.callJsWithFunctionCode(AppActivity.getContext(), funcCode, result);
-                    }
+                    RequestResult result = RequestResult.createErrorResult(-2, "Read response failed.");
+                    CallJsUtils.callJsWithFunctionCode(AppActivity.getContext(), funcCode, result);
                 }
             }
         };
